@@ -19,7 +19,7 @@ import speed.game.booster.utils.HelperFullScreen;
 import speed.game.booster.utils.SharedPreferencesFile;
 
 /**
- * Counts app starts, shows the splash for two seconds, then opens MainActivity.
+ * Counts app starts, shows the splash for two seconds, then opens RecyclerAppallActivity.
  */
 public class SplashActivity extends BaseActivity implements Constants {
     public static AppListAdapter appListAdapter;
@@ -81,10 +81,10 @@ public class SplashActivity extends BaseActivity implements Constants {
         if (((SharedPreferencesFile.getCountStart() + 1)) % 3 == 0 && SharedPreferencesFile.getCountStart() != 0) {
             showFullScreen();
         }
-        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        Intent intent = new Intent(SplashActivity.this, RecyclerAppallActivity.class);
         startActivity(intent);
-        // Finishing removes the splash from the back stack, so Back from MainActivity does not
-        // return here.
+        // Finishing removes the splash from the back stack, so Back from RecyclerAppallActivity
+        // does not return here.
         finish();
     }
 

@@ -159,14 +159,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                                             android.os.Process.SIGNAL_KILL);
                                     android.os.Process.killProcess(RecyclerAppallActivity.killProcList.get(i).pid);
                                     activityManager.killBackgroundProcesses(RecyclerAppallActivity.killProcList.get(i).service.getPackageName());
-                                    // This runs only when the last kill-list entry belongs to
-                                    // another package. If that entry is the tapped app, no intent
-                                    // is stored and no animation starts.
-                                    if (i == RecyclerAppallActivity.killProcList.size() - 1) {
-                                        intent = context.getPackageManager().getLaunchIntentForPackage(RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition())
-                                                .getPackageName());
-                                        view.getContext().startActivity(new Intent(context, AnimationActivity.class));
-                                    }
                                 }
                             }
                             // Cache deletion runs for every entry, the "add" tile included, and
@@ -179,12 +171,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                                     e.printStackTrace();
                                 }
                             }
-                        } else {
-                            // With no recorded services, only the launch intent is stored and no
-                            // animation is shown.
-                            intent = context.getPackageManager().getLaunchIntentForPackage(RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition())
-                                    .getPackageName());
                         }
+                        // Whatever the kill list holds, the launch intent is stored and the
+                        // animation opens; AnimationActivity then starts the game.
+                        intent = context.getPackageManager().getLaunchIntentForPackage(RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition())
+                                .getPackageName());
+                        view.getContext().startActivity(new Intent(context, AnimationActivity.class));
                     } else {
                         view.getContext().startActivity(new Intent(context, ListAppsActivity.class));
                     }
