@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.inappertising.ads.ad.models.Ad;
+
 public class SDKManager {
     static final String TAG = "InappertisingStub";
 
@@ -31,7 +33,7 @@ public class SDKManager {
         Log.i(TAG, "preloadInterstitialAd");
         Interstitial interstitial = Interstitial.current;
         if (interstitial != null && interstitial.listener != null) {
-            interstitial.listener.onAdReady(new com.inappertising.ads.ad.models.Ad());
+            interstitial.listener.onAdReady(new Ad());
         }
     }
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.inappertising.ads.R;
 import com.inappertising.ads.appwall.utils.RecyclerViewFooterAdapterImpl;
@@ -33,7 +32,6 @@ public abstract class RecyclerAppwallActivity extends AppCompatActivity implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isNoInet = network == null || !network.isConnected();
-        findViewById(R.id.not_internet_connection_layout).setVisibility(isNoInet ? View.VISIBLE : View.GONE);
         recyclerView.setAdapter(fetchAdapter(recyclerView, new ArrayList<c>(), false, false, null, isNoInet));
     }
 

@@ -40,11 +40,7 @@ public class RecyclerViewFooterAdapterImpl extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_BASIC_ITEM) {
-            return onCreateBasicItemViewHolder(parent, viewType);
-        }
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-        };
+        return onCreateBasicItemViewHolder(parent, viewType);
     }
 
     @Override
