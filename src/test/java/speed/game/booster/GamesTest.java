@@ -134,5 +134,16 @@ public class GamesTest {
         menu.performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("Two", "Add"), Host.tiles(home));
         assertEquals(Collections.singleton("com.game.two"), saved().stringPropertyNames());
+
+        // A game added after that stays saved when another is removed.
+        Host.tile(home, "Add").performClick();
+        Activity list = Host.start(shadowOf(home).getNextStartedActivity());
+        shadowOf((ListView) list.findViewById(R.id.list_apps)).performItemClick(1);
+        list.findViewById(R.id.button_add).performClick();
+        assertEquals(Arrays.asList("Two", "Three", "Add"), Host.tiles(home));
+        Host.tile(home, "Two").performLongClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("Three", "Add"), Host.tiles(home));
+        assertEquals(Collections.singleton("com.game.three"), saved().stringPropertyNames());
     }
 }

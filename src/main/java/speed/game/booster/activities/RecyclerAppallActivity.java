@@ -63,7 +63,9 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity {
             if (propFile.exists()) {
                 // Properties.load adds to the existing entries and never clears them, so a key
                 // removed from the file stays in memory until it is removed there too.
-                propCleanedCache.load(new FileInputStream(propFile));
+                FileInputStream in = new FileInputStream(propFile);
+                propCleanedCache.load(in);
+                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +161,7 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity {
                             AppInfo appInfo = new AppInfo();
                             appInfo.setPackageName(packageName);
                             appInfo.setIcon(p.activityInfo.loadIcon(getPackageManager()));
-                            String nameApp = (String) packageManager.getApplicationLabel(applicationInfo);
+                            String nameApp = packageManager.getApplicationLabel(applicationInfo).toString();
                             appInfo.setNameApp((String) nameApp);
                             appInfo.setApp(true);
                             appInfo.setChecked(false);
@@ -196,7 +198,9 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity {
             if (propFile.exists()) {
                 // Reloading on resume picks up entries written to the file while this activity was
                 // in the background.
-                propCleanedCache.load(new FileInputStream(propFile));
+                FileInputStream in = new FileInputStream(propFile);
+                propCleanedCache.load(in);
+                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         if (file.exists()) {
             try {
-                propCleanedCache.load(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                propCleanedCache.load(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -104,16 +106,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     @Override
     public void onBindViewHolder(final AppListAdapter.ViewHolder holder, final int position) {
         final View view = holder.cardView;
-        // px is already inside viewHeight and is added again here. Example: measured 200, px 10
-        // gives viewHeight 210 and a card height of 223.
+        // viewHeight already holds the active appwall's px.
         if (viewHeight != 0 ) {
             ViewGroup.LayoutParams params = holder.cardView.getLayoutParams();
-
-            if (ConnectivityHelper.isInternetConnected(view.getContext()) && SharedPreferencesFile.getCountStart() > 4) {
-                params.height = (int) (viewHeight + AppwallHeader.px + 3.f);
-            } else {
-                params.height = (int) (viewHeight + AppwallOfflane.px + 3.f);
-            }
+            params.height = (int) (viewHeight + 3.f);
             holder.cardView.setLayoutParams(params);
         }
 
@@ -144,7 +140,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RecyclerAppallActivity.appInfos != null) {
+                if (RecyclerAppallActivity.appInfos != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // App entries trigger the kill-and-clean path. The "add" tile opens
                     // ListAppsActivity instead.
                     if (RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition()).isApp()) {
@@ -188,7 +184,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
             @Override
             public boolean onLongClick(View v) {
                 // Only app entries get the popup, so the "add" tile can never be removed.
-                if (RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition()).isApp()) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                        && RecyclerAppallActivity.appInfos.get(holder.getAdapterPosition()).isApp()) {
                     showPopup(view, holder.getAdapterPosition());
                 }
                 return true;
@@ -215,9 +212,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                 RecyclerAppallActivity.appInfos.remove(pos);
                 try {
                     BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-                    // The whole adapter copy overwrites the file, so that copy must already hold
-                    // every package meant to remain.
-                    propCleanedCache.store(bw, null);
+                    // The activity's copy overwrites the file: games added since this adapter
+                    // last loaded the file are only in that copy.
+                    RecyclerAppallActivity.propCleanedCache.store(bw, null);
                     bw.close();
                 } catch (IOException e) {
                     e.printStackTrace();

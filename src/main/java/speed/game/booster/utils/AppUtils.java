@@ -180,6 +180,6 @@ public class AppUtils {
         }
 
         // The directory is now empty so delete it
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 }
