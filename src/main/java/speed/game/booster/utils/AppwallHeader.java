@@ -42,7 +42,7 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
     public static RecyclerView mainRecyclerView;
     private static Resources resources;
     private static AppListAdapter appListAdapter;
-    public static int cardWidth;
+    public static int columnCount;
     public static ViewGroup.LayoutParams params;
     public static float px;
 
@@ -122,11 +122,11 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
             height = AppListAdapter.getViewHeight();
         }
 
-        if (cardWidth != 0) {
-            if (RecyclerAppallActivity.appInfos.size() % cardWidth == 0) {
-                rowCount = RecyclerAppallActivity.appInfos.size() / cardWidth;
+        if (columnCount != 0) {
+            if (RecyclerAppallActivity.appInfos.size() % columnCount == 0) {
+                rowCount = RecyclerAppallActivity.appInfos.size() / columnCount;
             } else {
-                rowCount = RecyclerAppallActivity.appInfos.size() / cardWidth + 1;
+                rowCount = RecyclerAppallActivity.appInfos.size() / columnCount + 1;
             }
         } else {
             rowCount = 1;
@@ -153,7 +153,7 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
         if (viewType == 2) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main, parent, false);
             // The column count is the rounded screen diagonal, for example 5 on a 5.24-inch phone.
-            cardWidth = AppUtils.getScreenInch((Activity) parent.getContext());
+            columnCount = AppUtils.getScreenInch((Activity) parent.getContext());
             resources = parent.getResources();
             initRecycle(layoutView);
 
@@ -182,7 +182,7 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
     }
 
     /**
-     * Builds a grid with cardWidth columns, so cardWidth must already be set. The adapter uses
+     * Builds a grid with columnCount columns, so columnCount must already be set. The adapter uses
      * RecyclerAppallActivity.appInfos directly.
      */
     private void initRecycle(View v) {
@@ -194,7 +194,7 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
         headerText.setShadowLayer(1, 0, 2,  v.getResources().getColor(R.color.header_text_shadow_color));
         ImageView iconHeader = (ImageView) v.findViewById(R.id.icon_header);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager( v.getContext(), cardWidth);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager( v.getContext(), columnCount);
         mainRecyclerView.setLayoutManager(layoutManager);
 
         appListAdapter = new AppListAdapter(RecyclerAppallActivity.appInfos, context);

@@ -48,7 +48,7 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
     private static Resources resources;
     private static AppListAdapter appListAdapter;
     private ActivityManager activityManager;
-    public static int cardWidth;
+    public static int columnCount;
     private Context mContext;
     private static ViewGroup.LayoutParams params;
     private int viewHeight;
@@ -121,11 +121,11 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
             cardHeight =  AppListAdapter.getViewHeight();
         }
 
-        if (cardWidth != 0) {
-            if (RecyclerAppallActivity.appInfos.size()%cardWidth == 0) {
-                rowCount = RecyclerAppallActivity.appInfos.size()/cardWidth;
+        if (columnCount != 0) {
+            if (RecyclerAppallActivity.appInfos.size()%columnCount == 0) {
+                rowCount = RecyclerAppallActivity.appInfos.size()/columnCount;
             } else{
-                rowCount = RecyclerAppallActivity.appInfos.size()/cardWidth + 1;
+                rowCount = RecyclerAppallActivity.appInfos.size()/columnCount + 1;
             }
         } else {
             rowCount = 1;
@@ -155,7 +155,7 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
         RecyclerView.ViewHolder view;
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_main, parent, false);
-            cardWidth = AppUtils.getScreenInch((Activity)context);
+            columnCount = AppUtils.getScreenInch((Activity)context);
             resources = parent.getResources();
 
             initRecycle(layoutView);
@@ -210,7 +210,7 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
     }
 
     /**
-     * Builds a grid with cardWidth columns, so cardWidth must already be set. The adapter shares
+     * Builds a grid with columnCount columns, so columnCount must already be set. The adapter shares
      * RecyclerAppallActivity.appInfos.
      */
     private void initRecycle(View v) {
@@ -221,7 +221,7 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
         headerText.setShadowLayer(1, 0, 2, v.getResources().getColor(R.color.header_text_shadow_color));
         iconHeader = (ImageView) v.findViewById(R.id.icon_header);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(v.getContext(), cardWidth);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(v.getContext(), columnCount);
         mainRecyclerView.setLayoutManager(layoutManager);
 
         appListAdapter = new AppListAdapter(RecyclerAppallActivity.appInfos, v.getContext());
