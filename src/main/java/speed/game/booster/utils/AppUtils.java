@@ -42,7 +42,7 @@ public class AppUtils {
      * Rooted if any known su path exists or `which su` prints a line.
      */
     public static boolean isDeviceRooted() {
-        return checkRootMethod2() || checkRootMethod3();
+        return checkRootBySuPaths() || checkRootByWhichSu();
     }
 
     /**
@@ -70,7 +70,7 @@ public class AppUtils {
             }
     }
 
-    private static boolean checkRootMethod2() {
+    private static boolean checkRootBySuPaths() {
         String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
                 "/system/bin/failsafe/su", "/data/local/su"};
         for (String path : paths) {
@@ -83,7 +83,7 @@ public class AppUtils {
      * Any failure, including a missing which binary, counts as not rooted. The process is always
      * destroyed.
      */
-    private static boolean checkRootMethod3() {
+    private static boolean checkRootByWhichSu() {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[]{"/system/xbin/which", "su"});
