@@ -59,7 +59,7 @@ public class GamesTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ListAppsActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Host.start(next);
-        ListView listView = (ListView) list.findViewById(R.id.list_apps);
+        ListView listView = list.findViewById(R.id.list_apps);
         assertEquals(3, listView.getCount());
         for (int row : rows) {
             shadowOf(listView).performItemClick(row);

@@ -42,7 +42,7 @@ public class HomeGridTest {
     public void savedGamesShowBeforeTheAddTileInScreenSizedColumns() throws Exception {
         Activity home = Host.launch();
         assertEquals(Arrays.asList("Two", "One", "Add"), Host.tiles(home));
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
         assertEquals(AppUtils.getScreenInch(home), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(((RecyclerView) home.findViewById(R.id.appwall_recycler)).getAdapter() instanceof AppwallOfflane);
     }

@@ -119,7 +119,7 @@ public final class Host {
 
     /** The card of the home grid's tile that shows this name, the view that takes taps. */
     public static View tile(Activity home, String name) {
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View card = grid.getChildAt(i).findViewById(R.id.cardView);
             if (((TextView) card.findViewById(R.id.name_app)).getText().toString().equals(name)) {
@@ -133,7 +133,7 @@ public final class Host {
     public static List<String> tiles(Activity home) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerView);
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
         for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.name_app)).getText().toString());
         }

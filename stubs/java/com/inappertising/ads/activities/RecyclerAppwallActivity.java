@@ -28,7 +28,7 @@ public abstract class RecyclerAppwallActivity extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appwall);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.appwall_recycler);
+        RecyclerView recyclerView = findViewById(R.id.appwall_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isNoInet = network == null || !network.isConnected();

@@ -3,7 +3,6 @@ package speed.game.booster.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
 
 import speed.game.booster.R;
 import speed.game.booster.adapters.AppListAdapter;
@@ -21,7 +20,7 @@ public class AnimationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_animation);
-        AnimationTimer.startAnimation(this, (ImageView) findViewById(R.id.image_boost), "boost", FRAME_COUNT);
+        AnimationTimer.startAnimation(this, findViewById(R.id.image_boost), "boost", FRAME_COUNT);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ public class ListAppsActivity extends AppCompatActivity {
                 names.add(appInfo.getNameApp());
             }
         }
-        final ListView listView = (ListView) findViewById(R.id.list_apps);
+        final ListView listView = findViewById(R.id.list_apps);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

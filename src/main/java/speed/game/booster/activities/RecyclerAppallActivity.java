@@ -162,7 +162,7 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity {
                             appInfo.setPackageName(packageName);
                             appInfo.setIcon(p.activityInfo.loadIcon(getPackageManager()));
                             String nameApp = packageManager.getApplicationLabel(applicationInfo).toString();
-                            appInfo.setNameApp((String) nameApp);
+                            appInfo.setNameApp(nameApp);
                             appInfo.setApp(true);
                             appInfo.setChecked(false);
                             // Inserting at index 0 keeps the "add" tile last. The apps end up in
@@ -172,7 +172,7 @@ public class RecyclerAppallActivity extends RecyclerAppwallActivity {
                     }
                 }
             } catch (final Exception e) {
-                Log.e("exception_booster", android.util.Log.getStackTraceString(e));
+                Log.e("exception_booster", Log.getStackTraceString(e));
             }
         }
     }

@@ -89,8 +89,8 @@ public class SplashActivity extends BaseActivity implements Constants {
     }
 
     private void setStyleApp() {
-        loadingText = (LinearLayout) findViewById(R.id.text_loading_splash);
-        buttonStartLayout = (LinearLayout) findViewById(R.id.button_start);
+        loadingText = findViewById(R.id.text_loading_splash);
+        buttonStartLayout = findViewById(R.id.button_start);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.appwall_cardBackgroundColor));
         View rootView = findViewById(R.id.root);
         rootView.setBackgroundResource(R.color.appwall_cardBackgroundColor);

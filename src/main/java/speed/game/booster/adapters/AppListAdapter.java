@@ -109,7 +109,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
         // viewHeight already holds the active appwall's px.
         if (viewHeight != 0 ) {
             ViewGroup.LayoutParams params = holder.cardView.getLayoutParams();
-            params.height = (int) (viewHeight + 3.f);
+            params.height = viewHeight + 3;
             holder.cardView.setLayoutParams(params);
         }
 
@@ -275,9 +275,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            cardView = (LinearLayout) view.findViewById(R.id.cardView);
-            nameApp = (TextView) view.findViewById(R.id.name_app);
-            iconApp = (ImageView) view.findViewById(R.id.icon_app);
+            cardView = view.findViewById(R.id.cardView);
+            nameApp = view.findViewById(R.id.name_app);
+            iconApp = view.findViewById(R.id.icon_app);
         }
     }
 

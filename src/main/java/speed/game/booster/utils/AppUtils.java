@@ -128,11 +128,9 @@ public class AppUtils {
      * absent. Clearing runs on a new thread, and its errors are only printed.
      */
     public static void deleteCache(final Context context, final AppInfo appInfo) throws Exception {
-        Context targetContext = context.createPackageContext(appInfo.getPackageName(),
+        final Context packageContext = context.createPackageContext(appInfo.getPackageName(),
                 Context.CONTEXT_IGNORE_SECURITY);
-        final PackageManager packageManager = targetContext.getPackageManager();
-        final Context packageContext = targetContext;
-
+        final PackageManager packageManager = packageContext.getPackageManager();
 
         Thread t = new Thread(new Runnable() {
             @Override
@@ -159,9 +157,8 @@ public class AppUtils {
         }
         @SuppressWarnings("rawtypes")
         Class[] classes = new Class[]{Long.TYPE, IPackageDataObserver.class};
-        Long memSize = CACHE_APP;
         Method mFreeStorageAndNotify = mPM.getClass().getMethod("freeStorageAndNotify", classes);
-        mFreeStorageAndNotify.invoke(mPM, memSize, mClearCacheObserver);
+        mFreeStorageAndNotify.invoke(mPM, CACHE_APP, mClearCacheObserver);
     }
 
     /**

@@ -186,13 +186,13 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
      * RecyclerAppallActivity.appInfos directly.
      */
     private void initRecycle(View v) {
-        mainRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        mainRecyclerView = v.findViewById(R.id.recyclerView);
         params = mainRecyclerView.getLayoutParams();
 
-        TextView tipsText = (TextView) v.findViewById(R.id.tips_text);
-        headerText = (TextView) v.findViewById(R.id.header_text);
+        TextView tipsText = v.findViewById(R.id.tips_text);
+        headerText = v.findViewById(R.id.header_text);
         headerText.setShadowLayer(1, 0, 2,  v.getResources().getColor(R.color.header_text_shadow_color));
-        ImageView iconHeader = (ImageView) v.findViewById(R.id.icon_header);
+        ImageView iconHeader = v.findViewById(R.id.icon_header);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager( v.getContext(), columnCount);
         mainRecyclerView.setLayoutManager(layoutManager);
@@ -220,9 +220,9 @@ public class AppwallHeader extends RecyclerViewFooterAdapterImpl {
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            cardView = (LinearLayout) itemView.findViewById(R.id.cardView);
-            nameApp = (TextView) itemView.findViewById(R.id.name_app);
-            iconApp = (ImageView) itemView.findViewById(R.id.icon_app);
+            cardView = itemView.findViewById(R.id.cardView);
+            nameApp = itemView.findViewById(R.id.name_app);
+            iconApp = itemView.findViewById(R.id.icon_app);
         }
     }
 }

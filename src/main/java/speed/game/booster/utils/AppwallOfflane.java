@@ -93,9 +93,7 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
     @Override
     public int getItemViewType(int position) {
         sharedPreferences = getSharedPreferences();
-        int type;
-        type = 2;
-        return type;
+        return 2;
     }
 
     @Override
@@ -214,12 +212,12 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
      * RecyclerAppallActivity.appInfos.
      */
     private void initRecycle(View v) {
-        mainRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        mainRecyclerView = v.findViewById(R.id.recyclerView);
         params = mainRecyclerView.getLayoutParams();
-        tipsText = (TextView) v.findViewById(R.id.tips_text);
-        headerText = (TextView) v.findViewById(R.id.header_text);
+        tipsText = v.findViewById(R.id.tips_text);
+        headerText = v.findViewById(R.id.header_text);
         headerText.setShadowLayer(1, 0, 2, v.getResources().getColor(R.color.header_text_shadow_color));
-        iconHeader = (ImageView) v.findViewById(R.id.icon_header);
+        iconHeader = v.findViewById(R.id.icon_header);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(v.getContext(), columnCount);
         mainRecyclerView.setLayoutManager(layoutManager);
@@ -246,9 +244,9 @@ public class AppwallOfflane extends RecyclerViewFooterAdapterImpl implements Dia
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            cardView = (LinearLayout) itemView.findViewById(R.id.cardView);
-            nameApp = (TextView) itemView.findViewById(R.id.name_app);
-            iconApp = (ImageView) itemView.findViewById(R.id.icon_app);
+            cardView = itemView.findViewById(R.id.cardView);
+            nameApp = itemView.findViewById(R.id.name_app);
+            iconApp = itemView.findViewById(R.id.icon_app);
         }
     }
 }

@@ -21,7 +21,6 @@ public class ConnectivityHelper {
      * all.
      */
     public static String getTypeInternetConnected(Context context) {
-        ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = ConnectivityHelper.getNetworkInfo(context);
         return ((ni != null) && ni.isConnected() && (ni.getType() == ConnectivityManager.TYPE_WIFI)) ? "WIFI" : "WWAN";
     }
